@@ -46,7 +46,7 @@ import java.io.InputStream;
 
 public class Gallery146400 extends MivorioActivity implements OnPhotoClickListener {
     int themeId = -1;
-    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+    private static boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
     private static boolean shareEnabled = true;
 
     PhotoAdapter adapter;
@@ -338,7 +338,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
         if (wallpaperEnabled) {
             // The attach-data chooser path is used on API 9 and up, or when the fallback says a
             // chooser is needed. Otherwise the stream is set directly in the last branch.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.isChooserRequired()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.supportsAttachData()) {
                 if (wallpaperEnabled) {
                     String assetName = getAssetPath(selection);
                     if (assetName != "") {
@@ -379,8 +379,8 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException exception) {
                                 // No chooser target; fall back to setting the wallpaper directly
-                                if (WallpaperFallback.hasAlternative()) {
-                                    WallpaperFallback.showAlternative(this);
+                                if (WallpaperFallback.isHintEnabled()) {
+                                    WallpaperFallback.showHint(this);
                                 } else {
                                     try {
                                         if (assetName != "") {
@@ -487,10 +487,10 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                                 }
                             };
 
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                            builder.b(message).a(dialogClickListener)
-                                    .b(dialogClickListener)
-                                    .a().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                    .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -557,7 +557,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isThemeEnabled(this, "material");
+        return navigationHelper.isEnabled(this, "material");
     }
 
     @Override
@@ -618,7 +618,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case INDEX_GRID_LAYOUT:
-                    layoutManager = new GridLayoutManager(this, columnCount);
+                    layoutManager = new ColumnGridLayoutManager(this, columnCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);

@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery146400_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery146400_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static MivorioActivity.FeatureChecker features = new MivorioActivity.FeatureChecker();
 
     PhotoPagerAdapter pagerAdapter;
@@ -60,7 +60,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = defaultCaptions;
-    private ThumbnailCache thumbnailCache = null;
+    private ImageLoader thumbnailCache = null;
 
     /**
      * Dapatkan path file untuk foto yang diberikan.
@@ -251,11 +251,11 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 };
                 // Both buttons share one listener, and only BUTTON_POSITIVE asks again, so any
                 // other button just closes the dialog.
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(dialogListener)
-                        .b(dialogListener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, dialogListener)
+                        .setNegativeButton(android.R.string.cancel, dialogListener)
+                        .create().show();
             } else {
                 // minta izin dan tunggu hasil
                 ActivityCompat.requestPermissions(this,
@@ -514,11 +514,11 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
     // LISTENER
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshPage(position, captionsVisible, false);
         // Both the current page and the next one may be visible during a swipe, so both get the
         // caption state; refreshPage ignores position+1 past the end.
@@ -526,7 +526,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.e = null;
         refreshPage(position, captionsVisible, false);
     }
@@ -641,7 +641,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
         }
 
         // Dapatkan instance cache thumbnail.
-        this.thumbnailCache = ThumbnailCache.getInstance(this);
+        this.thumbnailCache = ImageLoader.getInstance(this);
 
         // dengarkan perubahan wallpaper untuk konfirmasi
         IntentFilter wpfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -664,7 +664,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
             if (index != -1) {
                 // The starting index comes from the launching intent; an index out of range is
                 // left to the pager.
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
         View adLayout = findViewById(R.id.contentAdLayout);
