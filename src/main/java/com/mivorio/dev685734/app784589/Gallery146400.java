@@ -255,8 +255,9 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                         Intent scanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newLocation );
                         sendBroadcast( scanIntent );
                     } catch (IOException exception) {
-                        // Eat this exception
+                        // Nothing usable was saved, so no location is returned.
                         exception.printStackTrace();
+                        newLocation = null;
                     }
                 }
             }
@@ -329,7 +330,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
         String[] gridFiles = getResources().getStringArray( R.array.Gallery146400_photo_files );
         // Returns an empty string when the array entry is empty. Callers test for "" before using
         // the result.
-        final String photoToLoad = gridFiles[ selection ] != "" ? "Gallery146400/gallery_784589_685734_146400/" + gridFiles[ selection ] : "";
+        final String photoToLoad = !"".equals( gridFiles[ selection ] ) ? "Gallery146400/gallery_784589_685734_146400/" + gridFiles[ selection ] : "";
 
         return photoToLoad;
     }
@@ -346,8 +347,11 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                         // extension.
                         Uri newLocation = copyAssetToPictures( selection, wallpaperEnabled );
 
-                        // copyAssetToPictures returns null if it could not build a target, and
-                        // then this dereference throws.
+                        // copyAssetToPictures returns null if it could not build a target or copy.
+                        if (newLocation == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File destinationFile = new File(newLocation.getPath());
                         String destinationPath = destinationFile.getAbsolutePath();
 
@@ -362,6 +366,9 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                             ContentValues values = new ContentValues();
                             values.put( MediaStore.Images.Media.DATA, destinationPath );
                             newLocation = resolver.insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (newLocation != null) {
@@ -384,17 +391,26 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                                 } else {
                                     try {
                                         if (assetName != "") {
+                                            InputStream wallpaperStream = null;
                                             try {
                                                 // Set before the call so the WALLPAPER_CHANGED
                                                 // broadcast that setStream causes is shown as
                                                 // success. It is reset if opening or setting fails.
                                                 wallpaperPending = true;
-                                                InputStream wallpaperStream = getResources().getAssets().open( assetName );
+                                                wallpaperStream = getResources().getAssets().open( assetName );
                                                 WallpaperManager.getInstance( this ).setStream( wallpaperStream );
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                if (wallpaperStream != null) {
+                                                    try {
+                                                        wallpaperStream.close();
+                                                    } catch (IOException closeError) {
+                                                        closeError.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         }
                                     } catch (NullPointerException e) {}
@@ -416,6 +432,14 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (wallpaperStream != null) {
+                            try {
+                                wallpaperStream.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
                     }
                 }
             }

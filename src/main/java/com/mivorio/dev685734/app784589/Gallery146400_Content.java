@@ -75,9 +75,8 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
         String file = "";
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery146400_photo_files);
-        // Compares by reference, not content, so only the empty-string literal itself is caught;
-        // an out-of-range position returns the initial "" unchanged.
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        // An empty entry or an out-of-range position returns the initial "" unchanged.
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             // The asset prefix is joined here and again in PhotoPagerAdapter.getItem; both must
             // change together or share and save paths stop matching the shown page.
             file = "Gallery146400/gallery_784589_685734_146400/" + photoFiles[position];
@@ -99,8 +98,8 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String photoPath = getPhotoPath(position);
-                // Same reference comparison as in getPhotoPath; it works because getPhotoPath
-                // returns its own "" literal when no photo matches.
+                // A reference comparison; it works because getPhotoPath returns its own ""
+                // literal when no photo matches.
                 if (photoPath != "") {
                     // The asset-relative path is appended after the provider authority, so the
                     // provider must resolve paths relative to the assets folder.
@@ -192,6 +191,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputUri = null;
                     }
                 }
             }
@@ -282,9 +282,12 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                     if (photoFile != "") {
                         // gunakan pendekatan baru (API 9+)
                         boolean repeat = wallpaperEnabled;
-                        // The result is used without a null check; saveToPictures returns null for
-                        // a missing photo, but photoFile was already tested non-empty above.
+                        // saveToPictures returns null for a missing photo or a failed copy.
                         Uri imageUri = saveToPictures(position, repeat);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File imageFile = new File(imageUri.getPath());
                         String fileName = imageFile.getAbsolutePath();
                         String[] proj = { MediaStore.Images.Media._ID };
@@ -308,6 +311,9 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                                 // scanner has run; it is skipped if the copy left no file.
                                 imageMediaUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (imageMediaUri != null) {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -333,13 +339,14 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                                     // mencoba gunakan metode lama sebagai fallback
                                     try {
                                         if (photoFile != "") {
+                                            InputStream inputStream = null;
                                             try {
                                                 // Set before setStream so that WallpaperReceiver
                                                 // shows the success toast when the system broadcasts
                                                 // the change.
                                                 wallpaperPending = true;
                                                 AssetManager assets = getResources().getAssets();
-                                                InputStream inputStream = assets.open(photoFile);
+                                                inputStream = assets.open(photoFile);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                                 wallpaperManager.setStream(inputStream);
                                                 this.getActivityTitleForAnalytics();
@@ -349,6 +356,14 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                                                 // success toast.
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            } finally {
+                                                if (inputStream != null) {
+                                                    try {
+                                                        inputStream.close();
+                                                    } catch (IOException closeError) {
+                                                        closeError.printStackTrace();
+                                                    }
+                                                }
                                             }
                                         }
                                     } catch (NullPointerException exception2) {
@@ -362,16 +377,25 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 // gunakan pendekatan lama (API 8 atau lebih rendah)
                 String photoFile2 = getPhotoPath(position);
                 if (photoFile2 != "") {
+                    InputStream inputStream = null;
                     try {
                         wallpaperPending = true;
                         AssetManager assets = getResources().getAssets();
-                        InputStream inputStream = assets.open(photoFile2);
+                        inputStream = assets.open(photoFile2);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
                     }
                 }
             }

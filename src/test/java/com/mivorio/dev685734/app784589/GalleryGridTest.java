@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -91,6 +92,27 @@ public class GalleryGridTest {
     }
 
     @Test
+    public void anEmptyPhotoEntryIsNotShared() {
+        EmptyEntryGallery gallery = Robolectric.buildActivity(EmptyEntryGallery.class).setup().get();
+        final Resources resources = gallery.getResources();
+        gallery.resources = new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] entries = resources.getStringArray(id);
+                // A resource array hands back its own String objects, not the "" literal.
+                entries[1] = new String();
+                return entries;
+            }
+        };
+        RoboMenuItem share = new RoboMenuItem(1);
+        share.setGroupId(3);
+
+        gallery.onContextItemSelected(share);
+
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+    }
+
+    @Test
     public void wallpaperCopiesThePhotoAndOffersItsMediaStoreEntry() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         selectWallpaper(0);
@@ -137,6 +159,16 @@ public class GalleryGridTest {
         RoboMenuItem item = new RoboMenuItem(position);
         item.setGroupId(1);
         activity.onContextItemSelected(item);
+    }
+
+    /** The grid, with resources that a test may replace once it is set up. */
+    public static class EmptyEntryGallery extends Gallery146400 {
+        Resources resources;
+
+        @Override
+        public Resources getResources() {
+            return resources != null ? resources : super.getResources();
+        }
     }
 
     static File savedFile(String name) {
