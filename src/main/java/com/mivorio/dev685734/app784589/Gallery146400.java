@@ -76,7 +76,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
         }
     }
 
-    private static MivorioActivity.FeatureChecker navigationHelper = new MivorioActivity.FeatureChecker();
+    private static MivorioActivity.FeatureChecker features = new MivorioActivity.FeatureChecker();
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
         private LayoutInflater inflater;
@@ -355,9 +355,9 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                         File destinationFile = new File(newLocation.getPath());
                         String destinationPath = destinationFile.getAbsolutePath();
 
-                        final String[] fileLocation = {MediaStore.Images.Media._ID};
+                        final String[] projection = {MediaStore.Images.Media._ID};
                         ContentResolver resolver = getContentResolver();
-                        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, fileLocation, "_data=? ", new String[]{destinationPath}, null);
+                        Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[]{destinationPath}, null);
                         if ( cursor != null && cursor.moveToFirst() ) {
                             final int imageContentIndex = cursor.getColumnIndex( MediaStore.Images.Media._ID );
                             int imageIndex = cursor.getInt( imageContentIndex );
@@ -581,7 +581,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isEnabled(this, "material");
+        return features.isEnabled(this, "material");
     }
 
     @Override
@@ -709,7 +709,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityStarter.start( this, intent );
-        } catch (ClassNotFoundException closeAndroidManifestToUpdate) {}
+        } catch (ClassNotFoundException exception) {}
     }
 
 }

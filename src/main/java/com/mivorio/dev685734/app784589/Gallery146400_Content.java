@@ -60,7 +60,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = defaultCaptions;
-    private ImageLoader thumbnailCache = null;
+    private ImageLoader imageLoader = null;
 
     /**
      * Dapatkan path file untuk foto yang diberikan.
@@ -366,7 +366,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                                                 }
                                             }
                                         }
-                                    } catch (NullPointerException exception2) {
+                                    } catch (NullPointerException exception) {
                                     }
                                 }
                             }
@@ -375,17 +375,17 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 }
             } else {
                 // gunakan pendekatan lama (API 8 atau lebih rendah)
-                String photoFile2 = getPhotoPath(position);
-                if (photoFile2 != "") {
+                String photoFile = getPhotoPath(position);
+                if (photoFile != "") {
                     InputStream inputStream = null;
                     try {
                         wallpaperPending = true;
                         AssetManager assets = getResources().getAssets();
-                        inputStream = assets.open(photoFile2);
+                        inputStream = assets.open(photoFile);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(inputStream);
                         this.getActivityTitleForAnalytics();
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     } finally {
@@ -419,9 +419,9 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
             while ((read = bufferedInputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, read);
             }
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
-            throw iOException;
+        } catch (IOException exception) {
+            exception.printStackTrace();
+            throw exception;
         } finally {
             try {
                 if (bufferedInputStream != null) {
@@ -430,9 +430,9 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (IOException exception1) {
-                exception1.printStackTrace();
-                throw exception1;
+            } catch (IOException exception) {
+                exception.printStackTrace();
+                throw exception;
             }
         }
     }
@@ -499,7 +499,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     String photoFile = "Gallery146400/gallery_784589_685734_146400/" + photoFiles[position];
                     fragment = PhotoViewerFragment.newInstance(photoFile, photoTitles[position],
-                            photoCaptions[position], captionsVisible, thumbnailCache);
+                            photoCaptions[position], captionsVisible, imageLoader);
                 }
             }
             return fragment;
@@ -665,7 +665,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
         }
 
         // Dapatkan instance cache thumbnail.
-        this.thumbnailCache = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
 
         // dengarkan perubahan wallpaper untuk konfirmasi
         IntentFilter wpfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
 
-    private ImageLoader thumbnailCache;
+    private ImageLoader imageLoader;
     private View captionPanel;
 
     public static PhotoViewerFragment newInstance(String photoFile, String title, String caption,
-                                                  boolean captionsVisible, ImageLoader thumbnailCache) {
+                                                  boolean captionsVisible, ImageLoader imageLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ARG_PHOTO_FILE, photoFile);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
         arguments.putString(ARG_CAPTION, caption);
         arguments.putBoolean(ARG_CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(arguments);
-        fragment.thumbnailCache = thumbnailCache;
+        fragment.imageLoader = imageLoader;
         return fragment;
     }
 
@@ -45,13 +45,13 @@ public class PhotoViewerFragment extends Fragment {
         setCaptionsVisible(arguments.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 
         // A fragment that the pager recreated from saved state has no loader yet.
-        if (thumbnailCache == null) {
-            thumbnailCache = ImageLoader.getInstance(getActivity());
+        if (imageLoader == null) {
+            imageLoader = ImageLoader.getInstance(getActivity());
         }
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         String photoFile = arguments.getString(ARG_PHOTO_FILE);
         photo.setTag(photoFile);
-        BitmapDrawable result = thumbnailCache.loadDrawable(photoFile, new ImageLoadTask(photo, photoFile));
+        BitmapDrawable result = imageLoader.loadDrawable(photoFile, new ImageLoadTask(photo, photoFile));
         if (result != null) {
             photo.setImageDrawable(result);
             photo.setTag(null);
