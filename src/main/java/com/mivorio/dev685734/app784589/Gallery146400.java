@@ -220,7 +220,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                 File destinationLocation = null;
                 // getExternalStoragePublicDirectory only exists from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationLocation = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Modifikasi RX KING");
                 } else {
                     destinationLocation = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Modifikasi RX KING");
@@ -339,7 +339,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
         if (wallpaperEnabled) {
             // The attach-data chooser path is used on API 9 and up, or when the fallback says a
             // chooser is needed. Otherwise the stream is set directly in the last branch.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperFallback.supportsAttachData()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperFallback.supportsAttachData()) {
                 if (wallpaperEnabled) {
                     String assetName = getAssetPath(selection);
                     if (assetName != "") {
@@ -471,9 +471,9 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
         int selection = item.getItemId();
 
         switch ( selection ) {
-            // getAdapterPosition returns -1 when the holder is no longer bound, so there is no
-            // photo to act on.
-            case -1:
+            // getAdapterPosition returns NO_POSITION when the holder is no longer bound, so there is
+            // no photo to act on.
+            case RecyclerView.NO_POSITION:
                 return super.onContextItemSelected(item);
             default:
                 break;

@@ -157,7 +157,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                 File destinationDirectory = null;
                 // API 8 added getExternalStoragePublicDirectory; older versions build the Pictures
                 // path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Modifikasi RX KING");
                 } else {
@@ -275,7 +275,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int position) {
         Intent wallpaperIntent;
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                     || WallpaperFallback.supportsAttachData()) {
                 if (wallpaperEnabled){
                     String photoFile = getPhotoPath(position);

@@ -30,7 +30,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (Build.VERSION.SDK_INT >= 14 /*API 14*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Only hardware canvases report the real texture limit; on a software canvas the
             // values are left as they are.
             if (canvas.isHardwareAccelerated()) {

@@ -11,7 +11,7 @@ public final class WallpaperSupport {
      * @return true when Android does not let this app set a wallpaper.
      */
     public static boolean isUnavailable() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 }
