@@ -76,8 +76,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             return bestCount;
-        } else {
-            int width = recyclerView.getWidth();
         }
 
         return columnCount;
@@ -116,7 +114,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
             // Removed first so the listener runs only once; before API 16 the method has its older
             // name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

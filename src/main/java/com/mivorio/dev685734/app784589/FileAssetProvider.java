@@ -82,22 +82,18 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override // android.content.ContentProvider
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        long size;
         String assetPath = uri.getPath().substring(1);
-        long length = 0;
+        long size = 0;
         if (assetPath != null) {
             try {
                 AssetFileDescriptor descriptor = this.assets.openFd(assetPath);
                 if (descriptor != null) {
-                    length = descriptor.getLength();
+                    size = descriptor.getLength();
                     // Only the length is needed, so the descriptor is closed right away.
                     descriptor.close();
                 }
             } catch (IOException e) {
             }
-            size = length;
-        } else {
-            size = 0;
         }
         // When the length is 0, either because it could not be read or because the file is empty,
         // the _size column is left out rather than reported as 0.
@@ -105,7 +101,7 @@ public class FileAssetProvider extends ContentProvider {
         if (size == 0) {
             matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
-            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), Long.valueOf(size), "image/jpeg", uri.getLastPathSegment()});
+            matrixCursor.addRow(new Object[]{uri.getLastPathSegment(), size, "image/jpeg", uri.getLastPathSegment()});
         }
         return matrixCursor;
     }

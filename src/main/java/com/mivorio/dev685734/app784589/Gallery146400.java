@@ -149,7 +149,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
@@ -623,7 +623,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
             // 360, then 1080 / 360 = 3 columns.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            double columns = (double)display.getWidth() / (double)thumbnailSize;
+            double columns = (double)display.getWidth() / thumbnailSize;
             // Round the column count up when the width is not an exact multiple of the side, so
             // the grid always fills the full width.
             if ( columnCount < columns ) {

@@ -281,9 +281,8 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                     String photoFile = getPhotoPath(position);
                     if (photoFile != "") {
                         // gunakan pendekatan baru (API 9+)
-                        boolean repeat = wallpaperEnabled;
                         // saveToPictures returns null for a missing photo or a failed copy.
-                        Uri imageUri = saveToPictures(position, repeat);
+                        Uri imageUri = saveToPictures(position, wallpaperEnabled);
                         if (imageUri == null) {
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;

@@ -125,8 +125,7 @@ public abstract class InterstitialHelperBase {
                         // The item is taken only while awaitingAudioItem is set, and only once,
                         // because the flag is then reset.
                         if (awaitingAudioItem) {
-                            AudioItem audioItem = intent.getParcelableExtra("");
-                            pendingAudioItem = audioItem;
+                            pendingAudioItem = intent.getParcelableExtra("");
                             awaitingAudioItem = false;
                         }
                         break;

@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageLoader == null) {
             imageLoader = ImageLoader.getInstance(getActivity());
         }
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String photoFile = arguments.getString(ARG_PHOTO_FILE);
         photo.setTag(photoFile);
         BitmapDrawable result = imageLoader.loadDrawable(photoFile, new ImageLoadTask(photo, photoFile));
