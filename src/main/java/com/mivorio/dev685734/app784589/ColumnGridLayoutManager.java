@@ -112,7 +112,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             this.recyclerView = recyclerView;
         }
 
-        @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+        @Override
         public final void onGlobalLayout() {
             // Removed first so the listener runs only once; before API 16 the method has its older
             // name.

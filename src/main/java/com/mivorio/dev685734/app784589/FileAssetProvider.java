@@ -24,28 +24,28 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public String getType(Uri uri) {
         return "image/jpeg";
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
         return null;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public boolean onCreate() {
         this.assets = getContext().getAssets();
         return true;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading "/" to get an asset-relative path, e.g. path "/img/a.jpg" becomes
         // "img/a.jpg".
@@ -62,12 +62,12 @@ public class FileAssetProvider extends ContentProvider {
         }
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String assetPath = uri.getPath().substring(1);
         if (assetPath == null) {
@@ -80,7 +80,7 @@ public class FileAssetProvider extends ContentProvider {
         }
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String assetPath = uri.getPath().substring(1);
         long size = 0;
@@ -106,7 +106,7 @@ public class FileAssetProvider extends ContentProvider {
         return matrixCursor;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
