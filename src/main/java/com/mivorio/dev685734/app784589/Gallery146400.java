@@ -404,13 +404,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             } finally {
-                                                if (wallpaperStream != null) {
-                                                    try {
-                                                        wallpaperStream.close();
-                                                    } catch (IOException closeError) {
-                                                        closeError.printStackTrace();
-                                                    }
-                                                }
+                                                closeQuietly(wallpaperStream);
                                             }
                                         }
                                     } catch (NullPointerException e) {}
@@ -433,13 +427,7 @@ public class Gallery146400 extends MivorioActivity implements OnPhotoClickListen
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     } finally {
-                        if (wallpaperStream != null) {
-                            try {
-                                wallpaperStream.close();
-                            } catch (IOException closeError) {
-                                closeError.printStackTrace();
-                            }
-                        }
+                        closeQuietly(wallpaperStream);
                     }
                 }
             }

@@ -356,13 +356,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             } finally {
-                                                if (inputStream != null) {
-                                                    try {
-                                                        inputStream.close();
-                                                    } catch (IOException closeError) {
-                                                        closeError.printStackTrace();
-                                                    }
-                                                }
+                                                closeQuietly(inputStream);
                                             }
                                         }
                                     } catch (NullPointerException exception) {
@@ -388,13 +382,7 @@ public class Gallery146400_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     } finally {
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (IOException closeError) {
-                                closeError.printStackTrace();
-                            }
-                        }
+                        closeQuietly(inputStream);
                     }
                 }
             }

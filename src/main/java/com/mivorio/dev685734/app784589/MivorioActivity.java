@@ -7,6 +7,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -55,6 +57,19 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected int getDetailOverridesResId() {
         return R.style.DetailOverrides_UnpinnedNoImage;
+    }
+
+    /**
+     * Closes a stream that was only read from; a failure to close is logged, not thrown.
+     */
+    protected static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+        }
     }
 
     protected abstract void setContentView();
